@@ -24,7 +24,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	int selectedItem;
 	String[] pageLines;
 	int scrollLine;
-	int returnState; // where back goes from help, credits and settings
+	int returnState; // the menu that opened help, credits or settings, where back goes
 	int chapter;
 	boolean newGameConfirm; // the confirm page asks to delete the record, else to exit
 	boolean secondControlMode;
@@ -67,7 +67,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				choosePauseMenuItem();
 			}
 			else if(action == SOFT_KEY_RIGHT) {
-				showChapter(chapter);
+				resumeChapter();
 			}
 			moveSelection(action, GameText.pauseMenuItems.length);
 			break;
@@ -123,6 +123,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void chooseMainMenuItem() {
+		returnState = state;
 		switch(selectedItem) {
 		case 0: // Game Baru
 			if(readSavedChapter() >= 0) {
@@ -137,15 +138,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			showChapter(Math.max(readSavedChapter(), 0));
 			break;
 		case 2: // Bantuan
-			returnState = STATE_MAIN_MENU;
 			showPage(STATE_PAGE, GameText.introLines);
 			break;
 		case 3: // Setelan
-			returnState = STATE_MAIN_MENU;
 			openMenu(STATE_SETTINGS);
 			break;
 		case 4: // Tentang
-			returnState = STATE_MAIN_MENU;
 			showPage(STATE_PAGE, GameText.creditsLines);
 			break;
 		case 5: // More Games
@@ -159,16 +157,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void choosePauseMenuItem() {
+		returnState = state;
 		switch(selectedItem) {
 		case 0: // Melanjutkan
-			showChapter(chapter);
+			resumeChapter();
 			break;
 		case 1: // Bantuan
-			returnState = STATE_PAUSE_MENU;
 			showPage(STATE_PAGE, GameText.introLines);
 			break;
 		case 2: // Setelan
-			returnState = STATE_PAUSE_MENU;
 			openMenu(STATE_SETTINGS);
 			break;
 		case 3: // Keluar
@@ -197,6 +194,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 		if(chapter < chapters.length - 1) {
 			saveChapter(chapter);
 		}
+		resumeChapter();
+	}
+
+	// shows the current chapter again, already saved
+	private void resumeChapter() {
 		showPage(STATE_STORY, chapters[chapter]);
 	}
 
