@@ -233,29 +233,43 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	static int readSavedChapter() {
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(RECORD_STORE_NAME, false);
-			int savedChapter = store.getRecord(1)[0];
-			store.closeRecordStore();
-			return savedChapter;
+			store = RecordStore.openRecordStore(RECORD_STORE_NAME, false);
+			return store.getRecord(1)[0];
 		} catch (RecordStoreException ex) {
 			return -1; // nothing saved
+		} finally {
+			closeRecordStore(store);
 		}
 	}
 
 	private static void saveChapter(int chapter) {
 		byte[] record = { (byte)chapter };
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(RECORD_STORE_NAME, true);
+			store = RecordStore.openRecordStore(RECORD_STORE_NAME, true);
 			if(store.getNumRecords() == 0) {
 				store.addRecord(record, 0, record.length);
 			}
 			else {
 				store.setRecord(1, record, 0, record.length);
 			}
-			store.closeRecordStore();
 		} catch (RecordStoreException ex) {
 			ex.printStackTrace();
+		} finally {
+			closeRecordStore(store);
+		}
+	}
+
+	// closes a store that was opened, whether or not its reading or writing failed
+	private static void closeRecordStore(RecordStore store) {
+		if(store != null) {
+			try {
+				store.closeRecordStore();
+			} catch (RecordStoreException ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 
