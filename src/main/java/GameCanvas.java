@@ -19,7 +19,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		GameText.storyAfterWar, GameText.storyDefeat, GameText.endingMessages
 	};
 
-	public TileSheet firstHeldResource, secondHeldResource, thirdHeldResource;
+	public TileSheet menuSheet, cursorSheet, pageSheet;
 	int state = STATE_TITLE;
 	int selectedItem;
 	String[] pageLines;
@@ -32,13 +32,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	public GameCanvas() {
 		setFullScreenMode(true);
-		firstHeldResource = new TileSheet("/menu.png", TextRenderer.screenWidth, TextRenderer.screenHeight);
-		secondHeldResource = new TileSheet("/cursor.png", 8, 8);
-		thirdHeldResource = new TileSheet("/page.png", TextRenderer.screenWidth, TextRenderer.screenHeight);
+		menuSheet = new TileSheet("/menu.png", TextRenderer.screenWidth, TextRenderer.screenHeight);
+		cursorSheet = new TileSheet("/cursor.png", 8, 8);
+		pageSheet = new TileSheet("/page.png", TextRenderer.screenWidth, TextRenderer.screenHeight);
 	}
 
 	public void run() {
-		while(firstHeldResource != null) {
+		while(menuSheet != null) {
 			++TextRenderer.animFrame;
 			repaint();
 			try {
@@ -287,7 +287,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		g.setFont(TextRenderer.font); // the font that TextRenderer measures with
 		switch(state) {
 		case STATE_TITLE:
-			firstHeldResource.drawTile(g, 0, 0, 1, 1);
+			menuSheet.drawTile(g, 0, 0, 1, 1);
 			drawCentered(g, GameText.pressAnyKeyPrompt, TextRenderer.screenHeight * 3 / 4, true);
 			break;
 		case STATE_MAIN_MENU:
@@ -304,7 +304,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawSoftKeyLabel(g, GameText.backLabel);
 			break;
 		default:
-			thirdHeldResource.drawTile(g, 0, 0, 1, 1);
+			pageSheet.drawTile(g, 0, 0, 1, 1);
 			int lineHeight = TextRenderer.font.getHeight();
 			for(int i = scrollLine; i < pageLines.length && i < scrollLine + visibleLineCount(); ++i) {
 				TextRenderer.drawWavyText(g, pageLines[i], MARGIN, MARGIN + (i - scrollLine) * lineHeight, TEXT_COLOR, OUTLINE_COLOR, 0);
@@ -316,14 +316,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	// the selected item is wavy with the cursor beside it, the others outlined
 	private void drawMenu(Graphics g, String[] items) {
-		firstHeldResource.drawTile(g, 0, 0, 1, 1);
+		menuSheet.drawTile(g, 0, 0, 1, 1);
 		int lineHeight = TextRenderer.font.getHeight() + 4;
 		int top = (TextRenderer.screenHeight - items.length * lineHeight) / 2;
 		for(int i = 0; i < items.length; ++i) {
 			int x = drawCentered(g, items[i], top + i * lineHeight, i == selectedItem);
 			if(i == selectedItem) {
-				secondHeldResource.drawTile(g, x - secondHeldResource.tileWidth - 4,
-						top + i * lineHeight + (TextRenderer.font.getHeight() - secondHeldResource.tileHeight) / 2, 1, 1);
+				cursorSheet.drawTile(g, x - cursorSheet.tileWidth - 4,
+						top + i * lineHeight + (TextRenderer.font.getHeight() - cursorSheet.tileHeight) / 2, 1, 1);
 			}
 		}
 	}

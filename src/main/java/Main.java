@@ -25,9 +25,9 @@ public class Main extends MIDlet {
 
 	public void destroyApp(boolean unconditional) {		
 		try {
-			gameScreen.firstHeldResource = null;
-			gameScreen.thirdHeldResource = null;
-			gameScreen.secondHeldResource = null;
+			gameScreen.menuSheet = null;
+			gameScreen.pageSheet = null;
+			gameScreen.cursorSheet = null;
 			Main.this.notifyDestroyed();
 		} catch (Exception e) {
 			e.printStackTrace();

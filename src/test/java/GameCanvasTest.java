@@ -24,7 +24,7 @@ public class GameCanvasTest {
 
 	@After
 	public void exitMidlet() {
-		if(screen.firstHeldResource != null) {
+		if(screen.menuSheet != null) {
 			Main.instance.destroyApp(true);
 		}
 	}
@@ -43,7 +43,7 @@ public class GameCanvasTest {
 	@Test
 	public void startShowsTitleThenMenuThatWrapsRound() throws Exception {
 		assertEquals(GameCanvas.STATE_TITLE, screen.state);
-		assertEquals(176, screen.thirdHeldResource.image.getWidth());
+		assertEquals(176, screen.pageSheet.image.getWidth());
 		int frame = TextRenderer.animFrame;
 		Thread.sleep(300);
 		assertTrue("the loop animates", TextRenderer.animFrame > frame);
@@ -169,11 +169,11 @@ public class GameCanvasTest {
 		assertPage(GameCanvas.STATE_CONFIRM, new String[] { GameText.exitConfirmMessage });
 		press(RIGHT_SOFT);
 		assertEquals(GameCanvas.STATE_MAIN_MENU, screen.state);
-		assertNotNull(screen.firstHeldResource);
+		assertNotNull(screen.menuSheet);
 		press(UP, FIRE, LEFT_SOFT);
-		assertNull(screen.firstHeldResource);
-		assertNull(screen.secondHeldResource);
-		assertNull(screen.thirdHeldResource);
+		assertNull(screen.menuSheet);
+		assertNull(screen.cursorSheet);
+		assertNull(screen.pageSheet);
 		Thread.sleep(200);
 		int frame = TextRenderer.animFrame;
 		Thread.sleep(300);
