@@ -28,7 +28,7 @@ public class Main extends MIDlet {
 			gameScreen.menuSheet = null;
 			gameScreen.pageSheet = null;
 			gameScreen.cursorSheet = null;
-			Main.this.notifyDestroyed();
+			notifyDestroyed();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}			
@@ -56,10 +56,8 @@ public class Main extends MIDlet {
     
     public final void openUrl(String url) {
         try {
-        	boolean i = this.platformRequest(url);
-            System.out.println(i);
+            System.out.println(platformRequest(url));
         } catch (ConnectionNotFoundException ex) {
-            ex.getMessage();
             ex.printStackTrace();
         }
     }	
