@@ -11,11 +11,6 @@ public final class TileSheet {
 			image = Image.createImage(name);
 			this.tileWidth = tileWidth;
 			this.tileHeight = tileHeight;
-			image.getWidth();
-			image.getHeight();
-			columnCount = (byte)(image.getWidth() / tileWidth);			
-			rowCount = (byte)(image.getHeight() / tileHeight);			
-					
 			columnCount = (byte)(image.getWidth() / tileWidth);
 			if(image.getWidth() % tileWidth != 0) {
 				++columnCount;
@@ -35,6 +30,6 @@ public final class TileSheet {
 		int dx = x - ((column - 1) * tileWidth);
 		int dy = y - ((row - 1) * tileHeight);
 		g.drawImage(image, dx, dy, 0);
-		g.setClip(0, 0, 176, 208);
+		g.setClip(0, 0, TextRenderer.screenWidth, TextRenderer.screenHeight);
 	}	
 }

@@ -43,7 +43,7 @@ public class GameCanvasTest {
 	@Test
 	public void startShowsTitleThenMenuThatWrapsRound() throws Exception {
 		assertEquals(GameCanvas.STATE_TITLE, screen.state);
-		assertEquals(176, screen.pageSheet.image.getWidth());
+		assertEquals(TextRenderer.screenWidth, screen.pageSheet.image.getWidth());
 		int frame = TextRenderer.animFrame;
 		Thread.sleep(300);
 		assertTrue("the loop animates", TextRenderer.animFrame > frame);
@@ -110,7 +110,7 @@ public class GameCanvasTest {
 	void assertWrapped(String[] entries) {
 		StringBuffer shown = new StringBuffer(), expected = new StringBuffer();
 		for(int i = 0; i < screen.pageLines.length; ++i) {
-			assertTrue(screen.pageLines[i], TextRenderer.font.stringWidth(screen.pageLines[i].trim()) <= 176 - 2 * GameCanvas.MARGIN);
+			assertTrue(screen.pageLines[i], TextRenderer.font.stringWidth(screen.pageLines[i].trim()) <= TextRenderer.screenWidth - 2 * GameCanvas.MARGIN);
 			shown.append(screen.pageLines[i]).append(screen.pageLines[i].endsWith(" ") ? "" : "|");
 		}
 		for(int i = 0; i < entries.length; ++i) {
