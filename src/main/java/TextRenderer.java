@@ -1,4 +1,3 @@
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -13,25 +12,12 @@ public final class TextRenderer {
 	
 	public static int animFrame = 0;
 
-	static {
-		// color table and seeded generator are built but never kept
-		int[] specialCharColors = { 
-			0x000000, 0xFF0000,
-			0x00FF00, 0x0000FF,
-			0xFFFF00, 0xFF00FF,
-			0x00FFFF, 0xFFFFFF,
-			0x888888, 0x123456
-		};
-		new Random(System.currentTimeMillis());
-	}
-	
 	private static String[] wrapWords(String srcText, int areaWidth, Font font) {
 		int charCount = srcText.length();
 		int chunkStart = 0, chunkEnd = 0, lastSpace = 0;
 		Vector lineVector = new Vector();
 		
 		for(int i = 0; i < charCount; ++i) {
-			int chunkWidth;
 			boolean lineBreakFound = false, insertHyphen = false;
 			char ch = srcText.charAt(i);			
 			
@@ -42,7 +28,7 @@ public final class TextRenderer {
 				}
 			
 				// see if we've reached out right boundry;
-				if((chunkWidth = font.substringWidth(srcText, chunkStart, i - chunkStart + 1)) >= areaWidth) {
+				if(font.substringWidth(srcText, chunkStart, i - chunkStart + 1) >= areaWidth) {
 					lineBreakFound = true;
 					if(ch != ' ') {
 						if(lastSpace <= chunkStart) {
@@ -65,7 +51,7 @@ public final class TextRenderer {
 			
 			if(lineBreakFound) {
 				String lineText = srcText.substring(chunkStart, chunkEnd);
-				if(insertHyphen == true) {
+				if(insertHyphen) {
 					lineText += "-"; // mark a word split across lines
 				}
 				lineVector.addElement(lineText);				
@@ -84,12 +70,11 @@ public final class TextRenderer {
 		Vector lineVector = new Vector();
 		
 		for(int i = 0; i < charCount; ++i) {
-			int chunkWidth;
 			boolean lineBreakFound = false;
 			
 			if(i != charCount - 1) {
 				// see if we've reached out right boundry;
-				if((chunkWidth = font.substringWidth(srcText, chunkStart, i - chunkStart + 1)) >= areaWidth) {
+				if(font.substringWidth(srcText, chunkStart, i - chunkStart + 1) >= areaWidth) {
 					chunkEnd = i;
 					lineBreakFound = true;
 				}
@@ -112,7 +97,7 @@ public final class TextRenderer {
 	}	
 	
 	public static String[] wrapText(String srcText, int areaWidth, Font font, boolean wordWrap) {		
-		if(wordWrap == true) {
+		if(wordWrap) {
 			return wrapWords(srcText, areaWidth, font);
 		}
 		else {
